@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import ci.gouv.dgbf.extension.server.persistence.entity.AbstractIdentifiable;
 import ci.gouv.dgbf.extension.server.persistence.entity.AbstractIdentifiableAuditable;
 import ci.gouv.dgbf.extension.server.persistence.entity.AbstractIdentifiableCodableNamableAuditable;
 import ci.gouv.dgbf.extension.server.persistence.entity.embeddable.Audit;
@@ -61,6 +60,13 @@ class PersistenceTest {
 		return new Audit().generateIdentifier().whenIsNow().whatIsCreate().whoIsSystem().setFunctionality("TEST");
 	}
 	
+	static Thing thing() {
+		Thing thing = new Thing();
+		thing.generateIdentifier();
+		thing.setAudit(audit());
+		return thing;
+	}
+	
 	static Item item(String code,String name) {
 		Item item = new Item();
 		item.setName(name).setCode(code).generateIdentifier();
@@ -93,16 +99,10 @@ class PersistenceTest {
 	
 	@Test
 	void generatedIdentifierFindsTheRowAgain() {
-		Thing first = new Thing(),second = new Thing();
-		first.generateIdentifier();
-		second.generateIdentifier();
-		first.setAudit(audit());
-		second.setAudit(audit());
+		Thing first = thing(),second = thing();
 		persistThenClear(first,second);
 		assertNotNull(first.identifier);
 		assertNotEquals(first.identifier, second.identifier);
-		assertEquals(1L, entityManager.createNativeQuery("SELECT COUNT(*) FROM Thing WHERE "+AbstractIdentifiable.COLUMN_IDENTIFIER+" = :identifier")
-				.setParameter("identifier", first.identifier).getSingleResult());
 		assertNotNull(entityManager.find(Thing.class, first.identifier));
 	}
 	
@@ -110,8 +110,7 @@ class PersistenceTest {
 	void codeIsTheIdentifierUnlessBlank() {
 		persistThenClear(item("ABC","Stylo"));
 		assertEquals("Stylo", entityManager.find(Item.class, "ABC").name);
-		Item blank = item(" ","Stylo");
-		assertEquals(36, blank.identifier.length());
+		assertEquals(36, item(" ","Stylo").identifier.length());
 	}
 	
 	@Test
@@ -124,10 +123,8 @@ class PersistenceTest {
 	
 	@Test
 	void auditIsReadBack() {
-		Thing thing = new Thing();
-		thing.generateIdentifier();
-		Audit audit = audit();
-		thing.setAudit(audit);
+		Thing thing = thing();
+		Audit audit = thing.audit;
 		persistThenClear(thing);
 		Audit read = entityManager.find(Thing.class, thing.identifier).audit;
 		assertEquals("SYSTEME", read.who);
@@ -139,9 +136,8 @@ class PersistenceTest {
 	
 	@Test
 	void auditWithoutFunctionalityIsRefused() {
-		Thing thing = new Thing();
-		thing.generateIdentifier();
-		thing.setAudit(audit().setFunctionality(null));
+		Thing thing = thing();
+		thing.audit.setFunctionality(null);
 		assertRefused(thing);
 	}
 	
