@@ -55,7 +55,7 @@ public class Counter implements Serializable {
 	void setParameters(TypedQuery<Long> query) {
 		if(parameters != null)
 			for(Map.Entry<String, Object> entry : parameters.entrySet())
-				((TypedQuery<Long>)query).setParameter(entry.getKey(), entry.getValue());
+				query.setParameter(entry.getKey(), entry.getValue());
 	}
 	
 	Long execute(TypedQuery<Long> query) {
